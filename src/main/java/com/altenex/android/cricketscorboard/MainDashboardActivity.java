@@ -67,7 +67,7 @@ public class MainDashboardActivity extends Activity implements View.OnClickListe
                 intent.putExtra("team_one_name",mArrayList.get(i).getFirst_team_name());
                 intent.putExtra("team_two_name",mArrayList.get(i).getSecond_team_name());
                 intent.putExtra("match_id",mArrayList.get(i).getMatch_id());
-                intent.putExtra("team1_img",mArrayList.get(i).getFirstTeam_Profile());
+                intent.putExtra("team1_img",mArrayList.get(i).getFirst_profilePic());
                 intent.putExtra("team2_img",mArrayList.get(i).getSecond_profilePic());
 
 
