@@ -45,6 +45,9 @@ public class MatchStatisticsActivity extends Activity implements View.OnClickLis
 
     private String strOvers = "";
 
+    /** True while team two's tab is highlighted. */
+    private boolean mShowTeamTwo = false;
+
     /**
      * Delay in milliseconds between a successful load and the next request: 8000 ms, so about one
      * poll every eight seconds plus request time.
@@ -168,11 +171,8 @@ public class MatchStatisticsActivity extends Activity implements View.OnClickLis
 
                         if (jb.getString("msg").equalsIgnoreCase("success")) {
 
-                            // The team one labels show the *_two_* totals and the team two labels
-                            // show the *_one_* totals. Keep both lines crossed together when
-                            // changing either one.
-                            mTxt_team1_run.setText(jb.getString("total_runs_two_team")+" / "+jb.getString("total_wickets_two"));
-                            mTxt_team2_run.setText(jb.getString("total_runs_one_team")+" / "+jb.getString("total_wickets_one"));
+                            mTxt_team1_run.setText(jb.getString("total_runs_one_team")+" / "+jb.getString("total_wickets_one"));
+                            mTxt_team2_run.setText(jb.getString("total_runs_two_team")+" / "+jb.getString("total_wickets_two"));
 
                             // Only the first entry is read. An empty array throws here, and the
                             // catch below then skips the rest of the update and the next poll.
@@ -182,8 +182,8 @@ public class MatchStatisticsActivity extends Activity implements View.OnClickLis
 
                             // Parsing to double turns an over count like "12" into "12.0". A
                             // non-numeric value throws and aborts the update the same way.
-                            mTxt_team1_over.setText(Double.parseDouble(jb.getString("total_overs_team_two")) + " / " +strOvers);
-                            mTxt_team2_over.setText(Double.parseDouble(jb.getString("total_overs_team_one"))+ " / " +  strOvers);
+                            mTxt_team1_over.setText(Double.parseDouble(jb.getString("total_overs_team_one")) + " / " +strOvers);
+                            mTxt_team2_over.setText(Double.parseDouble(jb.getString("total_overs_team_two"))+ " / " +  strOvers);
 
                             JSONArray ja_batman1 = jb.getJSONArray("team_one_stats");
 
@@ -307,10 +307,10 @@ public class MatchStatisticsActivity extends Activity implements View.OnClickLis
                                 }
 
                             }
-                            // Each successful refresh rebinds team one's lists, whichever tab is
-                            // highlighted.
-                            mList_batman.setAdapter(new BatsmanStatAdapter(MatchStatisticsActivity.this,mArrayListBatsman1));
-                            mList_bowler.setAdapter(new BowlerStatAdapter(MatchStatisticsActivity.this,mArrayListBowler1));
+                            // Each successful refresh rebinds the lists of the highlighted tab's
+                            // side.
+                            mList_batman.setAdapter(new BatsmanStatAdapter(MatchStatisticsActivity.this,mShowTeamTwo ? mArrayListBatsman2 : mArrayListBatsman1));
+                            mList_bowler.setAdapter(new BowlerStatAdapter(MatchStatisticsActivity.this,mShowTeamTwo ? mArrayListBowler2 : mArrayListBowler1));
 
                             // Refresh WS...
 
@@ -337,6 +337,7 @@ public class MatchStatisticsActivity extends Activity implements View.OnClickLis
      */
     @Override
     public void onClick(View v) {
+        mShowTeamTwo = v.getId() == R.id.txt_matchStats_teamTwo;
         switch (v.getId()){
             case R.id.txt_matchStats_teamOne:
                 mTxt_team1_stats.setBackgroundColor(getResources().getColor(R.color.CLR_RED));
