@@ -9,6 +9,7 @@ strings.xml. Python 3's standard library only.  Start: python3 stubs/cricket_ser
 import json
 import os
 import re
+from collections import Counter, defaultdict
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlparse
 
@@ -133,11 +134,9 @@ def match_statistics(data, params):
 
 
 def tournament_statistics(data, params):
-    people, totals = players(data), {}
+    people, totals = players(data), defaultdict(Counter)
     for m in data["matches"]:
         for batter, bowler, runs, out in balls(m["innings_one"] + m["innings_two"]):
-            totals.setdefault(batter, {"runs": 0, "fours": 0, "sixers": 0, "wickets": 0})
-            totals.setdefault(bowler, {"runs": 0, "fours": 0, "sixers": 0, "wickets": 0})
             totals[batter]["runs"] += runs
             totals[batter]["fours"] += runs == 4
             totals[batter]["sixers"] += runs == 6

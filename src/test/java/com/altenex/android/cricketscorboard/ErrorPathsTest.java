@@ -58,6 +58,16 @@ public class ErrorPathsTest {
         }
     }
 
+    /** Opens each list screen and checks, once its answer came, that it shows no list. */
+    void assertListScreensShowNoList() throws Exception {
+        for (Object[] screen : LIST_SCREENS) {
+            int sent = mService.mRequests.size();
+            ListView list = open(screen[0]).findViewById((Integer) screen[1]);
+            mService.waitForAnswers(sent + 1);
+            assertNull(list.getAdapter());
+        }
+    }
+
     @Test
     public void noNetwork_everyScreenToastsAndSendsNothing() throws Exception {
         answerEverywhere("{\"msg\": \"success\"}");
@@ -90,12 +100,7 @@ public class ErrorPathsTest {
     @Test
     public void nonSuccessMsg_leavesListsEmptyAndTheScorecardToasts() throws Exception {
         answerEverywhere("{\"msg\": \"failed\"}");
-        for (Object[] screen : LIST_SCREENS) {
-            int sent = mService.mRequests.size();
-            ListView list = open(screen[0]).findViewById((Integer) screen[1]);
-            mService.waitForAnswers(sent + 1);
-            assertNull(list.getAdapter());
-        }
+        assertListScreensShowNoList();
         assertNull(ShadowToast.getTextOfLatestToast());
 
         Activity scorecard = open(MatchStatisticsActivity.class);
@@ -110,12 +115,7 @@ public class ErrorPathsTest {
                 {"msg": "success", "result": [{"series_id": "7"}], "team_one": [{}], "team_two": [],
                  "top_runs_scorers": [], "top_wickets_takers": [], "top_fours_hitters": [{}],
                  "top_sixs_hitters": [], "total_runs_one_team": "40", "total_wickets_one": "2"}""");
-        for (Object[] screen : LIST_SCREENS) {
-            int sent = mService.mRequests.size();
-            ListView list = open(screen[0]).findViewById((Integer) screen[1]);
-            mService.waitForAnswers(sent + 1);
-            assertNull(list.getAdapter());
-        }
+        assertListScreensShowNoList();
         int sent = mService.mRequests.size();
         Activity scorecard = open(MatchStatisticsActivity.class);
         mService.waitForAnswers(sent + 1);
