@@ -86,8 +86,11 @@ public class JobsTest {
         }
     }
 
-    static String nextStarted(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    /** The intent of the screen that the activity started last, checked to open that screen. */
+    static Intent assertStarted(Activity activity, Class<? extends Activity> screen) {
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return started;
     }
 
     static int colour(View view) {
@@ -128,8 +131,7 @@ public class JobsTest {
                 shadowOf(row.findViewById(R.id.main_layout).getBackground()).getCreatedFromResId());
 
         list.performItemClick(null, 1, 1);
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MainDashboardActivity.class.getName(), started.getComponent().getClassName());
+        Intent started = assertStarted(activity, MainDashboardActivity.class);
         assertEquals("9", started.getStringExtra("series_id"));
     }
 
@@ -158,12 +160,11 @@ public class JobsTest {
         assertEquals("05 Sep 2026", text(row, R.id.txt_sgl_dash_date));
 
         list.performItemClick(null, 1, 1);
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ShowPlayerListActivity.class.getName(), started.getComponent().getClassName());
+        Intent started = assertStarted(activity, ShowPlayerListActivity.class);
         assertMatchExtras(started);
 
         activity.findViewById(R.id.btn_main_stats).performClick();
-        assertEquals(TournamentStatisticsActivity.class.getName(), nextStarted(activity));
+        assertStarted(activity, TournamentStatisticsActivity.class);
         activity.findViewById(R.id.img_matchList_back).performClick();
         assertTrue(activity.isFinishing());
     }
@@ -200,8 +201,7 @@ public class JobsTest {
         assertEquals("Omar", text(row(list, 0), R.id.txt_sgl_player_name));
 
         activity.findViewById(R.id.txt_players_scoreBoard).performClick();
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MatchStatisticsActivity.class.getName(), started.getComponent().getClassName());
+        Intent started = assertStarted(activity, MatchStatisticsActivity.class);
         assertMatchExtras(started);
         activity.findViewById(R.id.img_players_back).performClick();
         assertTrue(activity.isFinishing());
