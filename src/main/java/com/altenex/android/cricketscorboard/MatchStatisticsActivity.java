@@ -26,8 +26,9 @@ import org.json.JSONObject;
 
 /**
  * Shows batting and bowling figures for both sides of one match, and polls the server again after
- * each successful load. It reads the extras team_one_name, team_two_name, team_one_id,
- * team_two_id, match_id, team1_img and team2_img from the starting intent.
+ * each load until the screen is destroyed; a non-success msg or no network ends the polling. It
+ * reads the extras team_one_name, team_two_name, team_one_id, team_two_id, match_id, team1_img
+ * and team2_img from the starting intent.
  */
 public class MatchStatisticsActivity extends Activity implements View.OnClickListener {
 
@@ -49,10 +50,13 @@ public class MatchStatisticsActivity extends Activity implements View.OnClickLis
     private boolean mShowTeamTwo = false;
 
     /**
-     * Delay in milliseconds between a successful load and the next request: 8000 ms, so about one
+     * Delay in milliseconds between a load and the next request: 8000 ms, so about one
      * poll every eight seconds plus request time.
      */
     private static int SPLASH_TIME_OUT = 8000;
+
+    /** Waits out the delay before the next poll; onDestroy interrupts it. */
+    private Thread mTimerThread;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -113,26 +117,41 @@ public class MatchStatisticsActivity extends Activity implements View.OnClickLis
     }
 
     /**
-     * Schedules one further getStatInfo after the delay, on the new thread rather than the UI
-     * thread. It is called only after a success response, so polling ends on a null body, a
-     * non-success msg, no network or any parse exception.
+     * Schedules one further getStatInfo after the delay, waiting on a new thread and fetching on
+     * the UI thread. It is called after a success response, a null body or a parse exception, so
+     * polling ends on a non-success msg, no network or once the screen is destroyed.
      */
     private void refreshWS() {
 
-        Thread timerThread = new Thread() {
+        // An answer that arrives after onDestroy schedules no further poll.
+        if (isDestroyed())
+            return;
+        mTimerThread = new Thread() {
             public void run() {
                 try {
                     sleep(SPLASH_TIME_OUT);
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
-                } finally {
-                    // This runs in finally so an interrupted sleep still triggers the next fetch.
-                    getStatInfo();
+                    // Interrupted by onDestroy: the screen is gone, so no further fetch.
+                    return;
                 }
+                // getStatInfo may show a toast, which needs the UI thread's looper.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        getStatInfo();
+                    }
+                });
             }
         };
-        timerThread.start();
+        mTimerThread.start();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTimerThread != null)
+            mTimerThread.interrupt();
+        super.onDestroy();
     }
 
     /**
@@ -175,7 +194,7 @@ public class MatchStatisticsActivity extends Activity implements View.OnClickLis
                             mTxt_team2_run.setText(jb.getString("total_runs_two_team")+" / "+jb.getString("total_wickets_two"));
 
                             // Only the first entry is read. An empty array throws here, and the
-                            // catch below then skips the rest of the update and the next poll.
+                            // catch below then skips the rest of the update until the next poll.
                             JSONObject jo_overs = jb.getJSONArray("total_per_side_overs").getJSONObject(0);
 
                             strOvers = jo_overs.getString("total_overs");
@@ -324,8 +343,12 @@ public class MatchStatisticsActivity extends Activity implements View.OnClickLis
 
                 } catch (Exception e) {
                     e.printStackTrace();
-
+                    refreshWS();
                 }
+            } else {
+                // No JSON came back (a server error or a timeout): say so and ask again later.
+                Toast.makeText(MatchStatisticsActivity.this, "Failed to connect server", Toast.LENGTH_SHORT).show();
+                refreshWS();
             }
         }
     };

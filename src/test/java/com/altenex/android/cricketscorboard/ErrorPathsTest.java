@@ -14,7 +14,6 @@ import android.widget.ListView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -43,11 +42,11 @@ public class ErrorPathsTest {
     }
 
     @SuppressWarnings("unchecked")
-    static Activity open(Object type) {
+    Activity open(Object type) {
         Class<? extends Activity> screen = (Class<? extends Activity>) type;
         Intent intent = JobsTest.matchIntent(new Intent(RuntimeEnvironment.getApplication(), screen))
                 .putExtra("series_id", "9");
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return mService.open(screen, intent).get();
     }
 
     /** Starts the service with the same answer at every web-service URL. */
@@ -68,12 +67,16 @@ public class ErrorPathsTest {
         }
     }
 
-    @Test
-    public void noNetwork_everyScreenToastsAndSendsNothing() throws Exception {
-        answerEverywhere("{\"msg\": \"success\"}");
+    static void dropNetwork() {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(null);
+    }
+
+    @Test
+    public void noNetwork_everyScreenToastsAndSendsNothing() throws Exception {
+        answerEverywhere("{\"msg\": \"success\"}");
+        dropNetwork();
 
         for (Object[] screen : LIST_SCREENS) {
             ShadowToast.reset();
@@ -95,6 +98,19 @@ public class ErrorPathsTest {
             FakeWebService.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 5000);
             assertEquals("Failed to connect server", ShadowToast.getTextOfLatestToast());
         }
+    }
+
+    @Test
+    public void serverError_scorecardToastsAndItsNextPollToastsOnTheUiThreadWhenTheNetworkIsGone() throws Exception {
+        mService.start();
+        open(MatchStatisticsActivity.class);
+        FakeWebService.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 5000);
+        assertEquals("Failed to connect server", ShadowToast.getTextOfLatestToast());
+
+        dropNetwork();
+        FakeWebService.waitFor(() -> ShadowToast.shownToastCount() == 2, 12000);
+        assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, mService.mRequests.size());
     }
 
     @Test

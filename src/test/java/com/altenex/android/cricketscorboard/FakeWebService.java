@@ -3,6 +3,8 @@ package com.altenex.android.cricketscorboard;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -12,12 +14,15 @@ import android.widget.TextView;
 import com.androidquery.callback.AbstractAjaxCallback;
 import com.sun.net.httpserver.HttpServer;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -36,6 +41,7 @@ class FakeWebService {
     final Map<String, String> mAnswers = new ConcurrentHashMap<>();
     final List<String> mRequests = new CopyOnWriteArrayList<>();
     HttpServer mServer;
+    final List<ActivityController<? extends Activity>> mScreens = new ArrayList<>();
 
     void start() throws IOException {
         Uri host = Uri.parse(string(R.string.WS_HOST));
@@ -55,7 +61,19 @@ class FakeWebService {
         mServer.start();
     }
 
+    /** Opens a screen; stop() destroys it, so that no scorecard poll outlives its test. */
+    <T extends Activity> ActivityController<T> open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        mScreens.add(controller);
+        return controller;
+    }
+
     void stop() {
+        for (ActivityController<? extends Activity> screen : mScreens) {
+            if (!screen.get().isDestroyed()) {
+                screen.pause().stop().destroy();
+            }
+        }
         if (mServer != null) {
             mServer.stop(0);
         }

@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -207,18 +209,18 @@ public class JobsTest {
         assertTrue(activity.isFinishing());
     }
 
-    MatchStatisticsActivity openScorecard() throws Exception {
+    ActivityController<MatchStatisticsActivity> openScorecard() throws Exception {
         mService.answer(R.string.WS_GET_MATCH_STATISTICS, SCORECARD);
         Intent intent = matchIntent(new Intent(mContext, MatchStatisticsActivity.class));
-        MatchStatisticsActivity activity = Robolectric.buildActivity(MatchStatisticsActivity.class, intent).setup().get();
-        ListView batting = activity.findViewById(R.id.exp_list_matchStats_batsman_stat);
+        ActivityController<MatchStatisticsActivity> scorecard = mService.open(MatchStatisticsActivity.class, intent);
+        ListView batting = scorecard.get().findViewById(R.id.exp_list_matchStats_batsman_stat);
         waitFor(() -> batting.getAdapter() != null, 5000);
-        return activity;
+        return scorecard;
     }
 
     @Test
     public void scorecard_showsEachTeamsTotalsUnderItsNameAndSwitchesSides() throws Exception {
-        MatchStatisticsActivity activity = openScorecard();
+        MatchStatisticsActivity activity = openScorecard().get();
         ListView batting = activity.findViewById(R.id.exp_list_matchStats_batsman_stat);
         ListView bowling = activity.findViewById(R.id.exp_list_matchStats_bowler_stat);
 
@@ -252,7 +254,7 @@ public class JobsTest {
 
     @Test
     public void scorecardBattingRows_strikeRateBlankFiguresAndOutMarking() throws Exception {
-        ListView batting = openScorecard().findViewById(R.id.exp_list_matchStats_batsman_stat);
+        ListView batting = openScorecard().get().findViewById(R.id.exp_list_matchStats_batsman_stat);
 
         View notOut = row(batting, 0);
         assertEquals("45", text(notOut, R.id.sgl_bat_runs));
@@ -273,8 +275,9 @@ public class JobsTest {
     }
 
     @Test
-    public void scorecardPoll_asksAgainAndKeepsTheHighlightedSideAndRowsOfEmptyArrays() throws Exception {
-        MatchStatisticsActivity activity = openScorecard();
+    public void scorecardPoll_asksAgainKeepsTheHighlightedSideAndRowsOfEmptyArraysAndEndsWithTheScreen() throws Exception {
+        ActivityController<MatchStatisticsActivity> scorecard = openScorecard();
+        MatchStatisticsActivity activity = scorecard.get();
         ListView batting = activity.findViewById(R.id.exp_list_matchStats_batsman_stat);
         activity.findViewById(R.id.txt_matchStats_teamTwo).performClick();
         mService.answer(R.string.WS_GET_MATCH_STATISTICS, SCORECARD
@@ -287,6 +290,13 @@ public class JobsTest {
 
         activity.findViewById(R.id.txt_matchStats_teamOne).performClick();
         assertEquals("Arun", text(row(batting, 0), R.id.sgl_bat_name));
+
+        activity.findViewById(R.id.img_matchStats_back).performClick();
+        scorecard.pause().stop().destroy();
+        Thread.sleep(9000);
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(500);
+        assertEquals(2, mService.mRequests.size());
     }
 
     @Test
