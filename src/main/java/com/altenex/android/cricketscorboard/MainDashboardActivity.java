@@ -131,7 +131,8 @@ public class MainDashboardActivity extends Activity implements View.OnClickListe
                                 data.setVenue(jo.getString("ground_name"));
                                 data.setTeam_one_id(jo.getString("team_one"));
                                 data.setTeam_two_id(jo.getString("team_two"));
-                                // match_date must be in yyyy-MM-dd. The parser uses the default
+                                // match_date must be in yyyy-MM-dd, and a match whose date does
+                                // not parse is left out. The parser uses the default
                                 // time zone, the same one Calendar.getInstance uses, so the
                                 // weekday below belongs to the parsed day.
                                 DateFormat parser = new SimpleDateFormat("yyyy-MM-dd");
@@ -144,6 +145,7 @@ public class MainDashboardActivity extends Activity implements View.OnClickListe
                                     date = parser.parse(jo.getString("match_date"));
                                 } catch (ParseException e) {
                                     e.printStackTrace();
+                                    continue;
                                 }
 
 
