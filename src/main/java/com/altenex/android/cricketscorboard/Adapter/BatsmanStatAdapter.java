@@ -57,8 +57,8 @@ public class BatsmanStatAdapter extends BaseAdapter implements View.OnClickListe
         if (convertView == null) {
 
             convertView = inflater.inflate(R.layout.single_item_batsman_stats, null);
-            mViewHolder.mImgFirstTeam = (ImageView) convertView.findViewById(R.id.sgl_bat_img);
-            mViewHolder.mTxtTeamName = (CustomTextView) convertView.findViewById(R.id.sgl_bat_name);
+            mViewHolder.mImgPlayer = (ImageView) convertView.findViewById(R.id.sgl_bat_img);
+            mViewHolder.mTxtName = (CustomTextView) convertView.findViewById(R.id.sgl_bat_name);
             mViewHolder.mTxtBalls = (CustomTextView) convertView.findViewById(R.id.sgl_bat_balls);
             mViewHolder.mTxtRuns = (CustomTextView) convertView.findViewById(R.id.sgl_bat_runs);
             mViewHolder.mTxtFours = (CustomTextView) convertView.findViewById(R.id.sgl_bat_fours);
@@ -72,7 +72,7 @@ public class BatsmanStatAdapter extends BaseAdapter implements View.OnClickListe
             mViewHolder = (ViewHolder) convertView.getTag();
         }
 
-        mViewHolder.mTxtTeamName.setText(mArrayList.get(position).getBatsman_name());
+        mViewHolder.mTxtName.setText(mArrayList.get(position).getBatsman_name());
         mViewHolder.mTxtBalls.setText(mArrayList.get(position).getBalls());
         mViewHolder.mTxtRuns.setText(mArrayList.get(position).getRuns());
         mViewHolder.mTxtFours.setText(mArrayList.get(position).getFours());
@@ -93,10 +93,10 @@ public class BatsmanStatAdapter extends BaseAdapter implements View.OnClickListe
         }
 
         // strike rate = runs per 100 balls; no balls faced yet gives 0
-        double mb = Double.parseDouble(mArrayList.get(position).getRuns());
-        double ma = Double.parseDouble(mArrayList.get(position).getBalls());
-        double mratio = mb/ma;
-        double mpercent = ma != 0 ? mratio*100 : 0;
+        double mruns = Double.parseDouble(mArrayList.get(position).getRuns());
+        double mballs = Double.parseDouble(mArrayList.get(position).getBalls());
+        double mratio = mruns/mballs;
+        double mpercent = mballs != 0 ? mratio*100 : 0;
         // Example: 45 runs off 30 balls gives "150.00". Runs and balls must be numeric strings, or
         // parseDouble throws. String.format uses the default locale, so the decimal mark follows
         // the device.
@@ -107,14 +107,14 @@ public class BatsmanStatAdapter extends BaseAdapter implements View.OnClickListe
         String url = mContext.getString(R.string.WS_TEAM_IMAGE_URL) + mArrayList.get(position).getBatsman_image();
         // AQuery caches the image in memory and on disk and downsamples it to 150 px wide. It
         // shows ic_user2 if loading fails.
-        mAquery.id(mViewHolder.mImgFirstTeam).image(url, true, true, 150, R.drawable.ic_user2);
+        mAquery.id(mViewHolder.mImgPlayer).image(url, true, true, 150, R.drawable.ic_user2);
         return convertView;
     }
 
     public class ViewHolder {
 
-        ImageView mImgFirstTeam, mImgSecondTeam;
-        CustomTextView mTxtTeamName,mTxtBalls, mTxtRuns, mTxtFours,mTxtSixes,mTxt_sr,mTxt_out;
+        ImageView mImgPlayer, mImgSecondTeam;
+        CustomTextView mTxtName,mTxtBalls, mTxtRuns, mTxtFours,mTxtSixes,mTxt_sr,mTxt_out;
         LinearLayout mLay_main;
     }
 

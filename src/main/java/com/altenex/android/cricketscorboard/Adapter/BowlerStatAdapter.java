@@ -56,10 +56,9 @@ public class BowlerStatAdapter extends BaseAdapter implements View.OnClickListen
         if (convertView == null) {
 
             convertView = inflater.inflate(R.layout.single_bowler_stats, null);
-            mViewHolder.mImgFirstTeam = (ImageView) convertView.findViewById(R.id.sgl_bowl_img);
-            mViewHolder.mTxtTeamName = (CustomTextView) convertView.findViewById(R.id.sgl_bowl_name);
-            // In this adapter, mTxtBalls is bound to the overs view and is filled from getOvers().
-            mViewHolder.mTxtBalls = (CustomTextView) convertView.findViewById(R.id.sgl_bowl_over);
+            mViewHolder.mImgPlayer = (ImageView) convertView.findViewById(R.id.sgl_bowl_img);
+            mViewHolder.mTxtName = (CustomTextView) convertView.findViewById(R.id.sgl_bowl_name);
+            mViewHolder.mTxtOvers = (CustomTextView) convertView.findViewById(R.id.sgl_bowl_over);
             mViewHolder.mTxtRuns = (CustomTextView) convertView.findViewById(R.id.sgl_bowl_run);
             mViewHolder.mTxtFours = (CustomTextView) convertView.findViewById(R.id.sgl_bowl_four);
             mViewHolder.mTxtSixes = (CustomTextView) convertView.findViewById(R.id.sgl_bowl_six);
@@ -71,8 +70,8 @@ public class BowlerStatAdapter extends BaseAdapter implements View.OnClickListen
             mViewHolder = (ViewHolder) convertView.getTag();
         }
 
-        mViewHolder.mTxtTeamName.setText(mArrayList.get(position).getBowler_name());
-        mViewHolder.mTxtBalls.setText(mArrayList.get(position).getOvers());
+        mViewHolder.mTxtName.setText(mArrayList.get(position).getBowler_name());
+        mViewHolder.mTxtOvers.setText(mArrayList.get(position).getOvers());
         mViewHolder.mTxtRuns.setText(mArrayList.get(position).getRuns());
         mViewHolder.mTxtFours.setText(mArrayList.get(position).getFours());
         mViewHolder.mTxtSixes.setText(mArrayList.get(position).getSixes());
@@ -83,14 +82,14 @@ public class BowlerStatAdapter extends BaseAdapter implements View.OnClickListen
         String url = mContext.getString(R.string.WS_TEAM_IMAGE_URL) + mArrayList.get(position).getBowler_image();
         // Same image call as the batting rows: memory and disk cache, a 150 px target width, and
         // ic_user2 as the fallback.
-        mAquery.id(mViewHolder.mImgFirstTeam).image(url, true, true, 150, R.drawable.ic_user2);
+        mAquery.id(mViewHolder.mImgPlayer).image(url, true, true, 150, R.drawable.ic_user2);
         return convertView;
     }
 
     public class ViewHolder {
 
-        ImageView mImgFirstTeam, mImgSecondTeam;
-        CustomTextView mTxtTeamName,mTxtBalls, mTxtRuns, mTxtFours,mTxtSixes,mTxt_sr,mTxt_maiden,mTxt_wicket;
+        ImageView mImgPlayer, mImgSecondTeam;
+        CustomTextView mTxtName,mTxtOvers, mTxtRuns, mTxtFours,mTxtSixes,mTxt_sr,mTxt_maiden,mTxt_wicket;
     }
 
     @Override
