@@ -53,7 +53,7 @@ public class MatchStatisticsActivity extends Activity implements View.OnClickLis
      * Delay in milliseconds between a load and the next request: 8000 ms, so about one
      * poll every eight seconds plus request time.
      */
-    private static int SPLASH_TIME_OUT = 8000;
+    private static int REFRESH_DELAY = 8000;
 
     /** Waits out the delay before the next poll; onDestroy interrupts it. */
     private Thread mTimerThread;
@@ -129,7 +129,7 @@ public class MatchStatisticsActivity extends Activity implements View.OnClickLis
         mTimerThread = new Thread() {
             public void run() {
                 try {
-                    sleep(SPLASH_TIME_OUT);
+                    sleep(REFRESH_DELAY);
                 } catch (InterruptedException e) {
                     // Interrupted by onDestroy: the screen is gone, so no further fetch.
                     return;
@@ -155,7 +155,7 @@ public class MatchStatisticsActivity extends Activity implements View.OnClickLis
     }
 
     /**
-     * Builds the request and fires it asynchronously; results arrive in callBackPlayers. Each
+     * Builds the request and fires it asynchronously; results arrive in callBackStats. Each
      * side's bowling id is the other side's team id, because team one bats against team two's
      * bowlers and vice versa.
      */
@@ -170,13 +170,13 @@ public class MatchStatisticsActivity extends Activity implements View.OnClickLis
 
         // No progress dialog is attached here, so repeated polls show no loader.
         if (AvailableNetwork.isConnectingToInternet(this))
-            mAquery.ajax(mStrStatsWS, mParams, JSONObject.class, callBackPlayers);
+            mAquery.ajax(mStrStatsWS, mParams, JSONObject.class, callBackStats);
         else
             Toast.makeText(this, "No Internet Connection", Toast.LENGTH_SHORT).show();
 
     }
 
-    AjaxCallback<JSONObject> callBackPlayers = new AjaxCallback<JSONObject>() {
+    AjaxCallback<JSONObject> callBackStats = new AjaxCallback<JSONObject>() {
 
         @Override
         public void callback(String url, JSONObject jb, AjaxStatus status) {

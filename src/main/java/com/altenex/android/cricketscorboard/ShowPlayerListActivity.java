@@ -33,7 +33,7 @@ public class ShowPlayerListActivity extends Activity implements View.OnClickList
     AQuery mAquery;
     TransparentProgressDialog mProgress;
 
-    private String mStrDashboard = "";
+    private String mStrPlayersWS = "";
 
     ArrayList<CricketDashboardData> mArrayListTeamOne, mArrayListTeamTwo;
 
@@ -75,7 +75,7 @@ public class ShowPlayerListActivity extends Activity implements View.OnClickList
     }
 
     private void getPlayersWS() {
-        mStrDashboard = getString(R.string.WS_HOST) + getString(R.string.WS_GET_PLAYER_LIST);
+        mStrPlayersWS = getString(R.string.WS_HOST) + getString(R.string.WS_GET_PLAYER_LIST);
         HashMap<String, Object> mParams = new HashMap<>();
         mParams.put("match_id", getIntent().getStringExtra("match_id"));
         mParams.put("team_one", getIntent().getStringExtra("team_one_id"));
@@ -84,7 +84,7 @@ public class ShowPlayerListActivity extends Activity implements View.OnClickList
         // Unlike the polling on the statistics screen, this single request shows the progress
         // dialog while it runs.
         if (AvailableNetwork.isConnectingToInternet(this))
-            mAquery.progress(mProgress).ajax(mStrDashboard, mParams, JSONObject.class, callBackPlayers);
+            mAquery.progress(mProgress).ajax(mStrPlayersWS, mParams, JSONObject.class, callBackPlayers);
         else
             Toast.makeText(this, "No Internet Connection", Toast.LENGTH_SHORT).show();
 
@@ -98,7 +98,7 @@ public class ShowPlayerListActivity extends Activity implements View.OnClickList
 
             if (jb != null) {
                 try {
-                    if (url.equalsIgnoreCase(mStrDashboard)) {
+                    if (url.equalsIgnoreCase(mStrPlayersWS)) {
 
                         // A non-success msg shows nothing; the failure toast below appears only
                         // for a null body.

@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * All four are filled from one web-service response fetched once in onCreate.
  */
 public class TournamentStatisticsActivity extends Activity{
-    private String mStrDashboard = "";
+    private String mStrStatsWS = "";
     TransparentProgressDialog mProgress;
     AQuery mAquery;
     ImageView mImg_back;
@@ -72,16 +72,16 @@ public class TournamentStatisticsActivity extends Activity{
 
     /*********************** WS ***********************/
 
-    AjaxCallback<JSONObject> callBackPlayers = new AjaxCallback<JSONObject>(){
+    AjaxCallback<JSONObject> callBackStats = new AjaxCallback<JSONObject>(){
         @Override
         public void callback(String url, JSONObject json, AjaxStatus status) {
             super.callback(url, json, status);
 
             if (json != null) {
                 try {
-                    // Only the response for the URL built in getListWS is parsed. mStrDashboard is
+                    // Only the response for the URL built in getListWS is parsed. mStrStatsWS is
                     // set there before the request goes out.
-                    if (url.equalsIgnoreCase(mStrDashboard)) {
+                    if (url.equalsIgnoreCase(mStrStatsWS)) {
 
                         String msg = json.getString("msg");// get RespMsg
                         // Any msg other than "success" (case-insensitive) leaves the lists and
@@ -164,14 +164,14 @@ public class TournamentStatisticsActivity extends Activity{
      * callback can match its response.
      */
     private void getListWS(){
-        mStrDashboard = getString(R.string.WS_HOST) + getString(R.string.WS_GET_TOURNA_STATS);
+        mStrStatsWS = getString(R.string.WS_HOST) + getString(R.string.WS_GET_TOURNA_STATS);
         // Even when empty, passing a params map makes AQuery send the request as a POST.
         HashMap<String, Object> mParams = new HashMap<String, Object>();
         // With no connection, no request is made and the lists stay empty. Only a toast is shown.
         if (AvailableNetwork.isConnectingToInternet(this)) {
             // progress() has AQuery show mProgress while the request runs and dismiss it when the
             // request finishes.
-            mAquery.progress(mProgress).ajax(mStrDashboard,mParams,JSONObject.class,callBackPlayers);
+            mAquery.progress(mProgress).ajax(mStrStatsWS,mParams,JSONObject.class,callBackStats);
         } else {
             Toast.makeText(this, "No Internet Connection", Toast.LENGTH_SHORT).show();
         }
